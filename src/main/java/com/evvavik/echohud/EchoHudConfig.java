@@ -2,6 +2,7 @@ package com.evvavik.echohud;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import java.io.IOException;
 import java.nio.file.Files;
@@ -58,8 +59,8 @@ public final class EchoHudConfig {
     private EchoHudConfig() {}
 
     /**
-     * A missing file is created from the current defaults; unreadable files are overwritten the
-     * same way.
+     * A missing file is created from the current defaults; unreadable or malformed files are
+     * overwritten the same way.
      */
     public static void load() {
         if (!Files.exists(CONFIG_PATH)) {
@@ -75,8 +76,7 @@ public final class EchoHudConfig {
             if (data != null) {
                 data.apply();
             }
-        } catch (IOException ignored) {
-            // Only I/O errors land here; malformed JSON throws from Gson and is not caught.
+        } catch (IOException | JsonParseException ignored) {
             save();
         }
     }

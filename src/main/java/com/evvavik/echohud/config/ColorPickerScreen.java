@@ -146,7 +146,7 @@ public class ColorPickerScreen extends Screen {
         var f = font;
 
         // "#" label before hex input
-        gfx.text(f, "#", hexInput.getX() - 10, hexInput.getY() + 6, 0xAAAAAA, true);
+        gfx.text(f, "#", hexInput.getX() - 10, hexInput.getY() + 6, 0xFFAAAAAA, true);
 
         // Color preview swatch centered between hex field and Done button
         int swatchX = width / 2 - SWATCH_SIZE / 2;
@@ -162,7 +162,7 @@ public class ColorPickerScreen extends Screen {
         // Hex value text below swatch
         String hexLabel = "#" + currentHex();
         int labelW = f.width(hexLabel);
-        gfx.text(f, hexLabel, width / 2 - labelW / 2, swatchY + SWATCH_SIZE + 4, 0xCCCCCC, true);
+        gfx.text(f, hexLabel, width / 2 - labelW / 2, swatchY + SWATCH_SIZE + 4, 0xFFCCCCCC, true);
     }
 
     @Override
@@ -192,14 +192,14 @@ public class ColorPickerScreen extends Screen {
             r = (parsed >> 16) & 0xFF;
             g = (parsed >> 8) & 0xFF;
             b = parsed & 0xFF;
-            hexInput.setTextColor(0xE0E0E0);
+            hexInput.setTextColor(0xFFE0E0E0);
             updatingFromHex = true;
             redSlider.setChannel(r);
             greenSlider.setChannel(g);
             blueSlider.setChannel(b);
             updatingFromHex = false;
         } catch (NumberFormatException e) {
-            hexInput.setTextColor(0xFF5555);
+            hexInput.setTextColor(0xFFFF5555);
         }
     }
 

@@ -276,8 +276,7 @@ public final class ConfigScreen extends Screen {
                 gfx.fill(textRight + gap, lineY, lineRight, lineY + 1, color);
             }
 
-            // Passing 0xFFAA00 with no alpha byte is kept as given.
-            gfx.text(font, text, centerX - textWidth / 2, textY, 0xFFAA00, true);
+            gfx.text(font, text, centerX - textWidth / 2, textY, 0xFFFFAA00, true);
         }
 
         @Override
