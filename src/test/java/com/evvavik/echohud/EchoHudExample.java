@@ -72,7 +72,7 @@ public final class EchoHudExample {
     static Minecraft setUpClient() {
         Minecraft client = Minecraft.getInstance();
         client.level = new ClientLevel();
-        client.player = new LocalPlayer(0, 64, 0);
+        client.player = new LocalPlayer(new Vec3(0, 64, 0));
         client.options.hideGui = false;
         client.gameRenderer.getMainCamera().setPosition(new Vec3(0, 65.62, 0));
         client.gameRenderer.getMainCamera().setRotation(0);

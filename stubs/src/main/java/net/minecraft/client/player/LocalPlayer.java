@@ -1,27 +1,25 @@
 // Stand-in for Minecraft's LocalPlayer: only its position.
 package net.minecraft.client.player;
 
+import net.minecraft.world.phys.Vec3;
+
 public class LocalPlayer {
 
-    private final double x;
-    private final double y;
-    private final double z;
+    private final Vec3 position;
 
-    public LocalPlayer(double x, double y, double z) {
-        this.x = x;
-        this.y = y;
-        this.z = z;
+    public LocalPlayer(Vec3 position) {
+        this.position = position;
     }
 
     public double getX() {
-        return x;
+        return position.x;
     }
 
     public double getY() {
-        return y;
+        return position.y;
     }
 
     public double getZ() {
-        return z;
+        return position.z;
     }
 }
