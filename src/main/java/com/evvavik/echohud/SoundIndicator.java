@@ -27,7 +27,8 @@ public class SoundIndicator {
 	 */
 	public final int maxAge;
 	/**
-	 * Reset to 0 by deduplication in SoundTracker to keep a repeated sound visible.
+	 * Set back to the end of the fade-in by deduplication in SoundTracker to keep a repeated sound
+	 * visible.
 	 */
 	public int age;
 

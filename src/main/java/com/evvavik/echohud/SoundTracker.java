@@ -70,8 +70,8 @@ public final class SoundTracker {
 						double dz = existing.z - sz;
 						if (dx * dx + dy * dy + dz * dz < 4.0) {
 							// Refreshing keeps the original position, volume and distance of the
-							// earlier indicator.
-							existing.age = 0; // refresh
+							// earlier indicator, and restarts it where its fade-in ends.
+							existing.age = (existing.maxAge + 9) / 10; // refresh
 							return;
 						}
 					}

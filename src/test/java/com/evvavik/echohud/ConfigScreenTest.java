@@ -48,7 +48,7 @@ class ConfigScreenTest extends GameTest {
     }
 
     @Test
-    void doneSavesAChangedOptionAndCancelPutsBackTheSavedOnes() throws IOException {
+    void doneSavesAChangedOptionAndCancelOrEscapePutsBackTheSavedOnes() throws IOException {
         assertTrue(shows(EchoHudExample.drawScreen(client), 0xFFFFAA00), "section headings are drawn");
 
         widget(CycleButton.class, "Show ring").onPress();
@@ -62,6 +62,13 @@ class ConfigScreenTest extends GameTest {
         assertEquals(200f, EchoHudConfig.ringRadius);
         widget(Button.class, "Cancel").onPress();
         assertEquals(65f, EchoHudConfig.ringRadius);
+        assertFalse(EchoHudConfig.showRing);
+
+        openConfigScreen();
+        widget(CycleButton.class, "Show ring").onPress();
+        // What the game does on Escape
+        client.screen.onClose();
+        assertNull(client.screen);
         assertFalse(EchoHudConfig.showRing);
     }
 

@@ -92,7 +92,8 @@ class SoundTrackerTest extends GameTest {
         SoundTracker.tick();
         play("entity.zombie.ambient", SoundSource.HOSTILE, -11, 0);
         assertEquals(1, SoundTracker.getIndicators().size());
-        assertEquals(0, SoundTracker.getIndicators().get(0).age);
+        // Back to where the 40-tick fade-in ends, so the repeat stays fully visible
+        assertEquals(4, SoundTracker.getIndicators().get(0).age);
 
         SoundTracker.tick();
         play("entity.zombie.ambient", SoundSource.HOSTILE, 10, 0);

@@ -1,5 +1,6 @@
 package com.evvavik.echohud.config;
 
+import java.util.List;
 import java.util.function.Consumer;
 
 import net.minecraft.client.gui.GuiGraphicsExtractor;
@@ -132,6 +133,15 @@ public class ColorPickerScreen extends Screen {
     @Override
     protected void repositionElements() {
         layout.arrangeElements();
+        // The sliders and the hex field are outside the layout; they move to where init would now
+        // place them.
+        int dx = width / 2 - SLIDER_WIDTH / 2 - redSlider.getX();
+        int contentTop = layout.getHeaderHeight();
+        int dy = contentTop + (height - layout.getFooterHeight() - contentTop - 148) / 2 - redSlider.getY();
+        for (var widget : List.of(redSlider, greenSlider, blueSlider, hexInput)) {
+            widget.setX(widget.getX() + dx);
+            widget.setY(widget.getY() + dy);
+        }
     }
 
     @Override

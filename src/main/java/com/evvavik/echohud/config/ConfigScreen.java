@@ -54,11 +54,10 @@ public final class ConfigScreen extends Screen {
             // Config fields are already changed live by each widget, so Done only has to persist
             // them before leaving.
             EchoHudConfig.save();
-            this.onClose();
+            this.minecraft.setScreen(this.parent);
         }).width(150).build());
         footer.addChild(Button.builder(Component.translatable("gui.cancel"), btn -> {
-            // Reloading from disk is what undoes the live edits made on this screen. Removing it
-            // would keep unsaved changes in memory after Cancel.
+            // Reloading from disk is what undoes the live edits made on this screen.
             EchoHudConfig.load();
             this.onClose();
         }).width(150).build());
@@ -81,6 +80,9 @@ public final class ConfigScreen extends Screen {
 
     @Override
     public void onClose() {
+        // Escape closes through here without Done or Cancel, so it undoes the live edits as Cancel
+        // does.
+        EchoHudConfig.load();
         this.minecraft.setScreen(this.parent);
     }
 
