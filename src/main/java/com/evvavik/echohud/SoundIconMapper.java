@@ -8,7 +8,7 @@ import net.minecraft.sounds.SoundSource;
  *
  * <p>The mapping is based primarily on the {@link SoundSource} category, with
  * fine-grained overrides for specific sound identifiers (e.g. explosions, lightning).
- * This is a best-effort approach â€” the goal is a useful indicator overlay, not
+ * This is a best-effort approach — the goal is a useful indicator overlay, not
  * a perfectly accurate sound-to-entity mapping.
  */
 public final class SoundIconMapper {

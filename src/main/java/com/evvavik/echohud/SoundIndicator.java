@@ -70,7 +70,7 @@ public class SoundIndicator {
 			fade = 1.0f;                              // held at full
 		}
 
-		// Distance falloff â€” closer sounds are brighter, but never fully invisible.
+		// Distance falloff — closer sounds are brighter, but never fully invisible.
 		float distFactor = 1.0f - Math.min(distance / EchoHudConfig.maxSoundDistance, 1.0f);
 		// At half the max distance distFactor is 0.5; anything beyond three quarters of it is
 		// floored at 0.25.

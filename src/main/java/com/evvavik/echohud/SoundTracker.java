@@ -60,7 +60,7 @@ public final class SoundTracker {
 			}
 
 			synchronized (indicators) {
-				// Simple deduplication â€” skip if a similar indicator is very recent and close.
+				// Simple deduplication — skip if a similar indicator is very recent and close.
 				for (SoundIndicator existing : indicators) {
 					// Only indicators under 10 ticks old are merge candidates; 4.0 is a squared
 					// radius of 2 blocks.
