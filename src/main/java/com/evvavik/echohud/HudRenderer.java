@@ -296,7 +296,6 @@ public final class HudRenderer {
     private static void drawChevron(GuiGraphicsExtractor ctx, float cx, float cy,
                                     float radius, float sinA, float cosA,
                                     int alpha, int rgb, float scale) {
-        int color = rgba(alpha, rgb);
         int bright = rgba(Math.min(alpha + 50, 255), brighten(rgb, 80));
         float s = scale;
         int px = Math.max(1, Math.round(1.5f * s));

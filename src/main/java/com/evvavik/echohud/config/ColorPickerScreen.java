@@ -153,10 +153,8 @@ public class ColorPickerScreen extends Screen {
     public void extractRenderState(GuiGraphicsExtractor gfx, int mouseX, int mouseY, float delta) {
         super.extractRenderState(gfx, mouseX, mouseY, delta);
 
-        var f = font;
-
         // "#" label before hex input
-        gfx.text(f, "#", hexInput.getX() - 10, hexInput.getY() + 6, 0xFFAAAAAA, true);
+        gfx.text(font, "#", hexInput.getX() - 10, hexInput.getY() + 6, 0xFFAAAAAA, true);
 
         // Color preview swatch centered between hex field and Done button
         int swatchX = width / 2 - SWATCH_SIZE / 2;
@@ -171,8 +169,8 @@ public class ColorPickerScreen extends Screen {
 
         // Hex value text below swatch
         String hexLabel = "#" + currentHex();
-        int labelW = f.width(hexLabel);
-        gfx.text(f, hexLabel, width / 2 - labelW / 2, swatchY + SWATCH_SIZE + 4, 0xFFCCCCCC, true);
+        int labelW = font.width(hexLabel);
+        gfx.text(font, hexLabel, width / 2 - labelW / 2, swatchY + SWATCH_SIZE + 4, 0xFFCCCCCC, true);
     }
 
     @Override

@@ -324,12 +324,10 @@ public final class ConfigScreen extends Screen {
 
     private static class ColorButtonEntry extends ConfigEntry {
         private final Button button;
-        private final Component label;
         private final Supplier<Integer> getter;
 
         ColorButtonEntry(Component label, Tooltip tooltip, Supplier<Integer> get,
                          Consumer<Integer> set, ConfigScreen parent) {
-            this.label = label;
             this.getter = get;
             // The button label is computed once here, and afterwards only the picker callback
             // refreshes it. Changes that come from reloading the config update the swatch but not
